@@ -1,0 +1,9 @@
+// Stand-in for the Paper server API: a player known by id and name.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    UUID getUniqueId();
+    String getName();
+}

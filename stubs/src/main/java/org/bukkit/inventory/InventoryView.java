@@ -1,0 +1,13 @@
+// Stand-in for the Paper server API: the inventory a player has open; raw slots past it are the player's own.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public class InventoryView {
+    private final Inventory top;
+    private final HumanEntity player;
+
+    public InventoryView(Inventory top, HumanEntity player) { this.top = top; this.player = player; }
+    public Inventory getTopInventory() { return top; }
+    public HumanEntity getPlayer() { return player; }
+}
