@@ -66,7 +66,7 @@ public final class StandInServer {
         else if (words[0].equals("quit") && player != null) players.remove(player.getUniqueId());
         else if (line.startsWith("/")) command(console, line.substring(1));
         else if (player != null && words[1].startsWith("/")) command(player, line.substring(words[0].length() + 2));
-        else if (player != null && words.length == 3 && words[1].equals("click") && words[2].matches("-?\\d+")) click(player, Integer.parseInt(words[2]));
+        else if (player != null && words.length == 3 && words[1].equals("click") && words[2].matches("-?\\d{1,9}")) click(player, Integer.parseInt(words[2]));
         else if (player != null && words.length == 3 && words[1].equals("chat")) chat(player, words[2]);
         else if (player != null && words.length == 3 && words[1].equals("has")) System.out.println(player.hasPermission(words[2]));
         else System.out.println("usage: join NAME | quit NAME | [NAME] /COMMAND | NAME click SLOT | NAME chat TEXT | NAME has PERMISSION | stop");
