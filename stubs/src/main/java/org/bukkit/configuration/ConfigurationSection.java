@@ -29,13 +29,8 @@ public class ConfigurationSection {
         section.set(path.substring(dot + 1), value);
     }
 
-    protected void load(Map<?, ?> map) {
-        map.forEach((key, value) -> {
-            ConfigurationSection section = new ConfigurationSection();
-            if (value instanceof Map<?, ?> child) section.load(child);
-            values.put(String.valueOf(key), value instanceof Map ? section : value);
-        });
-    }
+    protected void load(Map<?, ?> map) { map.forEach((key, value) -> values.put(String.valueOf(key), value instanceof Map<?, ?> child ? section(child) : value)); }
+    private static ConfigurationSection section(Map<?, ?> map) { ConfigurationSection section = new ConfigurationSection(); section.load(map); return section; }
 
     protected Map<String, Object> toMap() {
         Map<String, Object> map = new LinkedHashMap<>();
