@@ -372,11 +372,6 @@ public final class TitleGui implements Listener {
         return item;
     }
 
-    /**
-     * The cast selects the TextColor overload; without it this call would resolve to itself.
-     */
-    private ItemStack item(Material material, String name, NamedTextColor color, String... lore) { return item(material, name, (TextColor) color, lore); }
-
     private static final class DraftTitle {
         /**
          * New drafts start with the first badge glyph U+E000, a permanent duration and colour
