@@ -76,7 +76,7 @@ public final class StandInServer {
         String[] words = text.split(" ");
         JavaPlugin plugin = commands.get(words[0]);
         if (plugin == null) sender.sendMessage(Component.text("Unknown command: " + words[0]));
-        else plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
+        else plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
     private void click(Player player, int rawSlot) {

@@ -1,8 +1,4 @@
 // Stand-in for the Paper server API: a command that plugin.yml declares.
 package org.bukkit.command;
 
-public class Command {
-    private final String name;
-    public Command(String name) { this.name = name; }
-    public String getName() { return name; }
-}
+public class Command {}
